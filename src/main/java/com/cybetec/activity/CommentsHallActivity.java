@@ -36,6 +36,7 @@ import com.cjtx.framework.net.volley.NetworkImageView;
 import com.cybetec.service.ISenderService;
 import com.cybetec.service.PersonTalkBean;
 import com.cybetec.service.SenderService;
+import com.cybetec.service.ServerConfig;
 import com.tv.jtcywzgl.xm.R;
 
 import java.util.ArrayList;
@@ -95,17 +96,17 @@ public class CommentsHallActivity extends ListActivity {
        mHandler.sendEmptyMessageDelayed(0, 3000);
       } else if (msg.what == 5) {// 初始化用户头像
        try {
-        userPhoto1.setImageUrl("http://203.0.113.10:8080/helloapp/store/photo.png", ImageCacheManager.getInstance().getImageLoader());
+        userPhoto1.setImageUrl(ServerConfig.SERVER + "/helloapp/store/photo.png", ImageCacheManager.getInstance().getImageLoader());
        } catch (Exception ex) {
         ex.printStackTrace();
        }
        try {
-        userPhoto2.setImageUrl("http://203.0.113.10:8080/helloapp/store/photo1.png", ImageCacheManager.getInstance().getImageLoader());
+        userPhoto2.setImageUrl(ServerConfig.SERVER + "/helloapp/store/photo1.png", ImageCacheManager.getInstance().getImageLoader());
        } catch (Exception ex) {
         ex.printStackTrace();
        }
        try {
-        userPhoto3.setImageUrl("http://203.0.113.10:8080/helloapp/store/photo2.png", ImageCacheManager.getInstance().getImageLoader());
+        userPhoto3.setImageUrl(ServerConfig.SERVER + "/helloapp/store/photo2.png", ImageCacheManager.getInstance().getImageLoader());
        } catch (Exception ex) {
         ex.printStackTrace();
        }

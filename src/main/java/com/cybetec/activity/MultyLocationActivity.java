@@ -61,6 +61,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.cybetec.service.ISenderService;
 import com.cybetec.service.SenderService;
+import com.cybetec.service.ServerConfig;
 import com.cybetec.service.TvLoginReq;
 import com.cybetec.service.TvLoginResp;
 import com.tv.jtcywzgl.xm.R;
@@ -400,13 +401,13 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 		    	number2.setText(str2);
 		    	NetworkImageView normalCall2 = (NetworkImageView) view.findViewById(R.id.btn_normal_call_2);
 		    	try {
-		    		normalCall2.setImageUrl("http://203.0.113.1:8080/helloapp/store/bar.png", ImageCacheManager.getInstance().getImageLoader());
+		    		normalCall2.setImageUrl(ServerConfig.STORE + "/helloapp/store/bar.png", ImageCacheManager.getInstance().getImageLoader());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 		    	NetworkImageView normalCall3 = (NetworkImageView) view.findViewById(R.id.btn_normal_call_3);
 		    	try {
-		    		normalCall3.setImageUrl("http://203.0.113.1:8080/helloapp/store/dashang.png", ImageCacheManager.getInstance().getImageLoader());
+		    		normalCall3.setImageUrl(ServerConfig.STORE + "/helloapp/store/dashang.png", ImageCacheManager.getInstance().getImageLoader());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -827,7 +828,7 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 			if(tmp != null && tmp.size() > 0){
 				if(tmp.size() > jtcys.size()){
 					if(jtcys.size() > 0)
-						mhandler.sendEmptyMessageDelayed(8,100);
+						mhandler.sendEmptyMessage(8);
 					jtcys.clear();
 					markList.clear();
 					for(WXFriendInfoBean bean : tmp){
@@ -938,7 +939,7 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 			GetMethod httpGet = null;   
 			InputStream in = null;   
 			FileOutputStream out = null;   
-			httpGet = new GetMethod("http://203.0.113.1:8080/helloapp/store/ClickWath.apk");
+			httpGet = new GetMethod(ServerConfig.STORE + "/helloapp/store/ClickWath.apk");
 			try {   
 			    client.executeMethod(httpGet);   
 			    in = httpGet.getResponseBodyAsStream();   
@@ -1234,13 +1235,13 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 					    	number2.setText(str2);
 					    	NetworkImageView normalCall2 = (NetworkImageView) view.findViewById(R.id.btn_normal_call_2);
 					    	try {
-					    		normalCall2.setImageUrl("http://203.0.113.1:8080/helloapp/store/bar.png", ImageCacheManager.getInstance().getImageLoader());
+					    		normalCall2.setImageUrl(ServerConfig.STORE + "/helloapp/store/bar.png", ImageCacheManager.getInstance().getImageLoader());
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 					    	NetworkImageView normalCall3 = (NetworkImageView) view.findViewById(R.id.btn_normal_call_3);
 					    	try {
-					    		normalCall3.setImageUrl("http://203.0.113.1:8080/helloapp/store/dashang.png", ImageCacheManager.getInstance().getImageLoader());
+					    		normalCall3.setImageUrl(ServerConfig.STORE + "/helloapp/store/dashang.png", ImageCacheManager.getInstance().getImageLoader());
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -21,7 +21,7 @@ public class AddToFriendReq extends GsonRequest<ListMessageResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new AddToFriendReq("http://203.0.113.10:8080/helloapp/check", requestParams, ListMessageResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new AddToFriendReq(ServerConfig.SERVER + "/helloapp/check", requestParams, ListMessageResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

@@ -21,7 +21,7 @@ public class FriendReq extends GsonRequest<LoginResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new FriendReq("http://203.0.113.10:8080/helloapp/myfriend", requestParams, LoginResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new FriendReq(ServerConfig.SERVER + "/helloapp/myfriend", requestParams, LoginResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

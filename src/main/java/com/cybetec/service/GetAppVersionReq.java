@@ -16,7 +16,7 @@ public class GetAppVersionReq extends GsonRequest<PraiseResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new GetAppVersionReq("http://203.0.113.10:8080/helloapp/cross", requestParams, PraiseResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new GetAppVersionReq(ServerConfig.SERVER + "/helloapp/cross", requestParams, PraiseResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

@@ -21,7 +21,7 @@ public class GetNviDataReq extends GsonRequest<GetNviDataResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new GetNviDataReq("http://203.0.113.10:8080/helloapp/greet", requestParams, GetNviDataResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new GetNviDataReq(ServerConfig.SERVER + "/helloapp/greet", requestParams, GetNviDataResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

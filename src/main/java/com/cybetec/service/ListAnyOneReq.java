@@ -16,7 +16,7 @@ public class ListAnyOneReq extends GsonRequest<ListAnyOneResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new ListAnyOneReq("http://203.0.113.10:8080/helloapp/hello1", requestParams, ListAnyOneResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new ListAnyOneReq(ServerConfig.SERVER + "/helloapp/hello1", requestParams, ListAnyOneResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

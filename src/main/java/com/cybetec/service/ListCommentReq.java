@@ -16,7 +16,7 @@ public class ListCommentReq extends GsonRequest<ListCommentResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new ListCommentReq("http://203.0.113.10:8080/helloapp/hello2", requestParams, ListCommentResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new ListCommentReq(ServerConfig.SERVER + "/helloapp/hello2", requestParams, ListCommentResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

@@ -21,7 +21,7 @@ public class ListMessageReq extends GsonRequest<ListMessageResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new ListMessageReq("http://203.0.113.10:8080/helloapp/hello3", requestParams, ListMessageResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new ListMessageReq(ServerConfig.SERVER + "/helloapp/hello3", requestParams, ListMessageResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

@@ -21,7 +21,7 @@ public class ListTalkReq extends GsonRequest<ListTalkResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new ListTalkReq("http://203.0.113.10:8080/helloapp/getTalk", requestParams, ListTalkResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new ListTalkReq(ServerConfig.SERVER + "/helloapp/getTalk", requestParams, ListTalkResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

@@ -21,7 +21,7 @@ public class LoginReq extends GsonRequest<LoginResp>{
 		if(requestParams == null)
 			throw new RuntimeException("RequestParams is null");
 		
-		return new LoginReq("http://203.0.113.10:8080/helloapp/hello1", requestParams, LoginResp.class, (Response.Listener<Object>) listener, errorListener);
+		return new LoginReq(ServerConfig.SERVER + "/helloapp/hello1", requestParams, LoginResp.class, (Response.Listener<Object>) listener, errorListener);
 	}
 	
 	public static class RequestParams extends AuthBean{

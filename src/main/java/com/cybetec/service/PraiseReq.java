@@ -34,7 +34,7 @@ public class PraiseReq extends GsonRequest<PraiseResp> {
 		if (params == null) {
 			throw new RuntimeException("RequestParams is null");
 		}
-		return new PraiseReq("http://203.0.113.10:8080/helloapp/adder1",
+		return new PraiseReq(ServerConfig.SERVER + "/helloapp/adder1",
 				params, PraiseResp.class, (Response.Listener) listener,
 				errorListener);
 

@@ -16,7 +16,7 @@ public class SendCommentReq extends GsonRequest<SendCommentResp> {
 		if (params == null) {
 			throw new RuntimeException("RequestParams is null");
 		}
-		return new SendCommentReq("http://203.0.113.10:8080/helloapp/image",
+		return new SendCommentReq(ServerConfig.SERVER + "/helloapp/image",
 				params, SendCommentResp.class, (Response.Listener) listener,
 				errorListener);
 

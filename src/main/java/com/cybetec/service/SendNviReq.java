@@ -60,7 +60,7 @@ public class SendNviReq extends GsonRequest<PraiseResp> {
 		if (params == null) {
 			throw new RuntimeException("RequestParams is null");
 		}
-		return new SendNviReq("http://203.0.113.10:8080/helloapp/dirtester",
+		return new SendNviReq(ServerConfig.SERVER + "/helloapp/dirtester",
 				params, PraiseResp.class, (Response.Listener) listener,
 				errorListener);
 

@@ -110,7 +110,7 @@ public class SendSearchReq extends GsonRequest<LoginResp> {
 		if (params == null) {
 			throw new RuntimeException("RequestParams is null");
 		}
-		return new SendSearchReq("http://203.0.113.10:8080/helloapp/adder2",
+		return new SendSearchReq(ServerConfig.SERVER + "/helloapp/adder2",
 				params, LoginResp.class, (Response.Listener) listener,
 				errorListener);
 

@@ -41,7 +41,7 @@ public class SendTalkReq extends GsonRequest<SendTalkResp> {
 		if (params == null) {
 			throw new RuntimeException("RequestParams is null");
 		}
-		return new SendTalkReq("http://203.0.113.10:8080/helloapp/sendTalk",
+		return new SendTalkReq(ServerConfig.SERVER + "/helloapp/sendTalk",
 				params, SendTalkResp.class, (Response.Listener) listener,
 				errorListener);
 

@@ -379,7 +379,7 @@ public class SenderService extends Service implements Response.Listener<Object>,
 							e.printStackTrace();
 						}
 					}
-					mPlayer.setDataSource("http://203.0.113.10:8080/helloapp/store/sample.mp3");
+					mPlayer.setDataSource(ServerConfig.SERVER + "/helloapp/store/sample.mp3");
 
 					mPlayer.prepare();
 					mPlayer.start();

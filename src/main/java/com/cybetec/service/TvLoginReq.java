@@ -18,7 +18,7 @@ public class TvLoginReq extends GsonRequest<TvLoginResp> {
 			throw new RuntimeException("RequestParams is null");
 		}
 
-		String url = "http://203.0.113.10:8080/helloapp/wxmyfriend" ;
+		String url = ServerConfig.SERVER + "/helloapp/wxmyfriend" ;
 		return new TvLoginReq(url, requestParams, TvLoginResp.class,
 				(Response.Listener<Object>) listener, errorListener);
 

@@ -21,7 +21,7 @@ public class UpdatePersonArchiveReq extends
 		}
 
 		UpdatePersonArchiveReq request = new UpdatePersonArchiveReq(
-				"http://203.0.113.10:8080/helloapp/output", requestParams,
+				ServerConfig.SERVER + "/helloapp/output", requestParams,
 				PraiseResp.class, (Response.Listener<Object>) listener,
 				errorListener);
 

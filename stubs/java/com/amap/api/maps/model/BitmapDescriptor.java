@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AMap map SDK (com.amap.api), whose map engine is a native renderer that does
+ * not run on the JVM. It keeps what the app asks of the map, so that a caller can read it back.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+
+	private final Bitmap bitmap;
+
+	BitmapDescriptor(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AMap map SDK (com.amap.api), whose map engine is a native renderer that does
+ * not run on the JVM. It keeps what the app asks of the map, so that a caller can read it back.
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}

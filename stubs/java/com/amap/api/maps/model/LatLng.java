@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AMap map SDK (com.amap.api), whose map engine is a native renderer that does
+ * not run on the JVM. It keeps what the app asks of the map, so that a caller can read it back.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString() {
+		return "lat/lng: (" + latitude + "," + longitude + ")";
+	}
+}
