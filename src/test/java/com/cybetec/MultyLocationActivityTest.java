@@ -80,6 +80,13 @@ public class MultyLocationActivityTest {
 		activity = Robolectric.buildActivity(MultyLocationActivity.class, launcher).setup().get();
 	}
 
+	private void launchWithDadAndMum() throws Exception {
+		AppHost.feedMember(newPhone(), tv, "爸爸", "116.397428", "39.90923");
+		AppHost.feedMember(newPhone(), tv, "妈妈", "121.473701", "31.230416");
+		launch();
+		waitForMarkers(2);
+	}
+
 	private AMap map() {
 		return ((MapView) activity.findViewById(R.id.map)).getMap();
 	}
@@ -119,10 +126,7 @@ public class MultyLocationActivityTest {
 
 	@Test
 	public void familyMembersAreMarkersWithTheCameraOnTheLast() throws Exception {
-		AppHost.feedMember(newPhone(), tv, "爸爸", "116.397428", "39.90923");
-		AppHost.feedMember(newPhone(), tv, "妈妈", "121.473701", "31.230416");
-		launch();
-		waitForMarkers(2);
+		launchWithDadAndMum();
 		List<Marker> markers = map().getMapScreenMarkers();
 		assertAt(39.90923, 116.397428, markers.get(0).getPosition());
 		assertAt(31.230416, 121.473701, markers.get(1).getPosition());
@@ -189,10 +193,7 @@ public class MultyLocationActivityTest {
 
 	@Test
 	public void familyListPutsTheCameraOnTheChosenMember() throws Exception {
-		AppHost.feedMember(newPhone(), tv, "爸爸", "116.397428", "39.90923");
-		AppHost.feedMember(newPhone(), tv, "妈妈", "121.473701", "31.230416");
-		launch();
-		waitForMarkers(2);
+		launchWithDadAndMum();
 		click(R.id.tv_my_family);
 		Dialog list = ShadowDialog.getLatestDialog();
 		assertEquals("爸爸", ((TextView) list.findViewById(R.id.family_1)).getText().toString());

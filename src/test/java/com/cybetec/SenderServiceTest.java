@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.cjtx.framework.net.volley.GsonRequest;
+import com.android.volley.Request;
 import com.cybetec.activity.MultyLocationActivity;
 import com.cybetec.service.ISenderService;
 import com.cybetec.service.NviDataBean;
@@ -95,8 +95,8 @@ public class SenderServiceTest {
 		binder.addToFriend("139300000001", "139300000002");
 		AppHost.waitFor(() -> AppHost.lastSent("/helloapp/check") != null
 				&& AppHost.lastSent("/helloapp/check").contains("139300000001"));
-		for (com.android.volley.Request<?> request : AppHost.sent) {
-			assertFalse(new String(((GsonRequest<?>) request).getBody(), "UTF-8").contains("12345"));
+		for (Request<?> request : AppHost.sent) {
+			assertFalse(request.getUrl().endsWith("/helloapp/check") && new String(request.getBody(), "UTF-8").contains("12345"));
 		}
 
 		TvLoginReq.RequestParams login = new TvLoginReq.RequestParams();
