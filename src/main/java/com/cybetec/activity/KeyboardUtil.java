@@ -23,7 +23,6 @@ public class KeyboardUtil {
 		this.ed = edit;
 		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
 		keyboardView.setKeyboard(new Keyboard(ctx, R.xml.qwerty));
-		keyboardView.setPreviewEnabled(false);
 		keyboardView.setOnKeyboardActionListener(listener);
 	}
 
