@@ -64,7 +64,7 @@ public class HelloAppServer {
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring("/helloapp/".length());
 		if (name.startsWith("store/")) {
-			File file = new File(System.getProperty("helloapp.storeDir", "stubs/store"), name.substring("store/".length()));
+			File file = new File(store(), name.substring("store/".length()));
 			if (file.isFile()) {
 				send(exchange, "application/octet-stream", Files.readAllBytes(file.toPath()));
 			} else {
@@ -147,10 +147,14 @@ public class HelloAppServer {
 			member.addProperty("latitude", string(latest, "latitude"));
 			member.addProperty("time", string(latest, "time"));
 		}
-		if (new File(System.getProperty("helloapp.storeDir", "stubs/store"), assetId + ".png").isFile()) {
+		if (new File(store(), assetId + ".png").isFile()) {
 			member.addProperty("imgeUrl", "http://" + host + "/helloapp/store/" + assetId + ".png");
 		}
 		return member;
+	}
+
+	private static String store() {
+		return System.getProperty("helloapp.storeDir", "stubs/store");
 	}
 
 	private Set<String> family(String assetId) {
