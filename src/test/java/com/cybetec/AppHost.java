@@ -85,15 +85,11 @@ public class AppHost {
 		}
 	}
 
-	/** A phone joins tvId's family, names itself and reports where it is, as the phone's app does. */
+	/** A phone names itself and reports where it is, then joins tvId's family, as the phone's app does. */
 	public static void feedMember(String phoneId, String tvId, String nickName, String longitude, String latitude)
 			throws Exception {
 		final AtomicInteger answers = new AtomicInteger();
 		Response.Listener<Object> listener = response -> answers.incrementAndGet();
-		AddToFriendReq.RequestParams pair = new AddToFriendReq.RequestParams();
-		pair.setAssetId(phoneId);
-		pair.setFriend(tvId);
-		SenderService.getQueue().add(AddToFriendReq.getRequest(pair, listener, null));
 		UpdatePersonArchiveReq.RequestParams archive = new UpdatePersonArchiveReq.RequestParams();
 		archive.setAssetId(phoneId);
 		archive.setNickName(nickName);
@@ -104,6 +100,11 @@ public class AppHost {
 		location.setLatitude(latitude);
 		location.setTime("26-12-11 08:30:00");
 		SenderService.getQueue().add(SendNviReq.getRequest(location, listener, null));
+		waitFor(() -> answers.get() == 2);
+		AddToFriendReq.RequestParams pair = new AddToFriendReq.RequestParams();
+		pair.setAssetId(phoneId);
+		pair.setFriend(tvId);
+		SenderService.getQueue().add(AddToFriendReq.getRequest(pair, listener, null));
 		waitFor(() -> answers.get() == 3);
 	}
 }
