@@ -90,6 +90,11 @@ public class CommentsHallActivityTest {
 		AppHost.waitFor(() -> player() != null && player().getState() == ShadowMediaPlayer.State.STARTED);
 		hall.pause();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, player().getState());
+		ShadowMediaPlayer released = player();
+		service.destroy();
+		ISenderService.Stub.asInterface(AppHost.startService().get().onBind(new Intent())).playbackMusic();
+		AppHost.waitFor(() -> player() != null && player().getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(ShadowMediaPlayer.State.END, released.getState());
 		hall.resume();
 
 		hall.get().onBackPressed();

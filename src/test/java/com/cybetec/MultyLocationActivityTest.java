@@ -38,6 +38,7 @@ import com.tv.jtcywzgl.xm.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
@@ -290,7 +291,8 @@ public class MultyLocationActivityTest {
 		binder.getAppVersion("1.0");
 		Intent[] install = new Intent[1];
 		AppHost.waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		File apk = new File(Environment.getExternalStorageDirectory(), "ClickWath.apk");
+		File apk = activity.getFileStreamPath("ClickWath.apk");
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("file://" + apk, install[0].getDataString());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());

@@ -161,6 +161,7 @@ public class CommentsHallActivity extends ListActivity {
                                    mSenderService.sendTalkReq("777777777777", txt);
                             } catch (Exception ex) {
                                    ex.printStackTrace();
+                                   return;
                             }
                      try {
                                    et.setText("");

@@ -75,6 +75,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 import xwz.p2p.upd.util.FileUtil;
@@ -177,6 +178,7 @@ public class MultyLocationActivity extends Activity implements Response.Listener
     	
     	if(StringUtil.isEmpty(localNumber)){
     		Toast.makeText(MultyLocationActivity.this, "对不起，我们的软件不支持您电视硬件，请退出后卸载。", Toast.LENGTH_SHORT).show();
+    		finish();
     		return;
     	}
     	SharedPreferences preferences = this.getSharedPreferences("KnockingPhone", 0);  
@@ -681,6 +683,7 @@ public class MultyLocationActivity extends Activity implements Response.Listener
      */
     @Override
     protected void onDestroy() {
+        if(mapView != null)
         mapView.onDestroy();
         try {
 			unbindService(mServiceConn);
@@ -941,11 +944,13 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 			FileOutputStream out = null;   
 			httpGet = new GetMethod(ServerConfig.STORE + "/helloapp/store/ClickWath.apk");
 			try {   
-			    client.executeMethod(httpGet);   
+			    if(client.executeMethod(httpGet) != HttpStatus.SC_OK)
+			        throw new IOException(httpGet.getStatusLine().toString());
 			    in = httpGet.getResponseBodyAsStream();   
-			    String path = Environment.getExternalStorageDirectory() + "/ClickWath.apk";    
+			    String path = getFileStreamPath("ClickWath.apk").toString();    
 				  File file = new File(path);  
 			    out = new FileOutputStream(file);     
+			    file.setReadable(true, false);
 			    byte b[] = new byte[1024];   
 			    int len = 0;   
 			    while((len = in.read(b))!= -1) {
@@ -1283,7 +1288,7 @@ public class MultyLocationActivity extends Activity implements Response.Listener
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);
 
-				String path = Environment.getExternalStorageDirectory() + "/ClickWath.apk";
+				String path = getFileStreamPath("ClickWath.apk").toString();
 				
 				File file = new File(path);  
 

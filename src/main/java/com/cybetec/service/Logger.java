@@ -98,7 +98,7 @@ public class Logger {
 		return format.format(new Date());
 	}
 
-	public static String getCurrentTime() {
+	public static synchronized String getCurrentTime() {
 		return FORMAT_DATE_TIME.format(new Date());
 	}
 

@@ -237,6 +237,7 @@ public class SenderService extends Service implements Response.Listener<Object>,
 		try {
 			if (mPlayer != null) {
 				mPlayer.release();
+				mPlayer = null;
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
